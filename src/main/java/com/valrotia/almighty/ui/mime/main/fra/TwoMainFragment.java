@@ -115,19 +115,18 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
     @Override
     public void onClickCallback(View v) {
         switch (v.getId()){
-            // The ids map to media types 0 = video, 1 = audio, 2 = photo, which are passed on to
-            // LocalScreenActivity.
+            // The ids map to LocalScreenActivity's media types, which are passed on to it.
             case R.id.tv_01:
                 //视频投屏
-                selectMediaFile(0);
+                selectMediaFile(LocalScreenActivity.TYPE_VIDEO);
                 break;
             case R.id.tv_02:
                 //音频投屏
-                selectMediaFile(1);
+                selectMediaFile(LocalScreenActivity.TYPE_AUDIO);
                 break;
             case R.id.tv_03:
                 //照片投屏
-                selectMediaFile(2);
+                selectMediaFile(LocalScreenActivity.TYPE_PICTUR);
                 break;
             case R.id.iv_sx:
                 //刷新

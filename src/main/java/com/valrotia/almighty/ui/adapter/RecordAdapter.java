@@ -1,0 +1,42 @@
+package com.valrotia.almighty.ui.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.valrotia.almighty.R;
+import com.valrotia.almighty.entitys.RecordEntity;
+import com.viterbi.common.base.BaseRecylerAdapter;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** Print records: type 1 image, 2 PDF, 3 web page (its path is the URL). */
+public class RecordAdapter extends BaseRecylerAdapter<RecordEntity> {
+    private static final String[] TYPES = {"", "图片", "PDF", "网页"};
+
+    public RecordAdapter(Context context, List<RecordEntity> list, int layoutId) {
+        super(context, list, layoutId);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, RecordEntity item, int position) {
+        String path = item.getPath() == null ? "" : item.getPath();
+        bindRow(holder, TYPES, item.getType(), "3".equals(item.getType()) ? path : new File(path).getName(), item.getCreateTime());
+    }
+
+    /** Fills a record row: the word for type (an index into words), the name and the time. */
+    static void bindRow(ViewHolder holder, String[] words, String type, String name, long time) {
+        int i;
+        try {
+            i = Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            i = -1;
+        }
+        holder.<TextView>getView(R.id.tv_type).setText(i >= 0 && i < words.length ? words[i] : "");
+        holder.<TextView>getView(R.id.tv_name).setText(name);
+        holder.<TextView>getView(R.id.tv_time).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time)));
+    }
+}

@@ -1,6 +1,5 @@
 package com.valrotia.almighty.ui.mime.print.bitmap;
 
-import android.Manifest;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -16,7 +15,6 @@ import com.valrotia.almighty.ui.adapter.PdfFileAdapter;
 import com.valrotia.almighty.ui.mime.print.PrintDetailActivity;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.WrapperBaseActivity;
-import com.viterbi.common.utils.PermissionManager;
 import com.viterbi.common.widget.view.ItemDecorationPading;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -45,8 +43,7 @@ public class BitmapSeActivity extends WrapperBaseActivity<ActivityBitmapSeBindin
         binding.recycler.setLayoutManager(new LinearLayoutManager(mContext));
         binding.recycler.setAdapter(adapter);
         binding.recycler.addItemDecoration(new ItemDecorationPading(16));
-        // Denied, MediaStore still lists the app's own images.
-        PermissionManager.requestPermissions(this, b -> initData(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        initData();
     }
 
     private void initData() {
@@ -60,10 +57,8 @@ public class BitmapSeActivity extends WrapperBaseActivity<ActivityBitmapSeBindin
         try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (c != null && c.moveToNext()) {
-                if (c.getString(0) != null) {
-                    File file = new File(c.getString(0));
-                    list.add(new PdfEntity(file.getName(), file.getPath()));
-                }
+                File file = new File(c.getString(0));
+                list.add(new PdfEntity(file.getName(), file.getPath()));
             }
         }
         return list;

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,9 +21,6 @@ import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.WrapperBaseActivity;
 import com.viterbi.common.utils.VtbFileUtil;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /** Card printing: a picked image per side, composed onto one page and printed. "id", "car": two sides. */
 public class IdCardActivity extends WrapperBaseActivity<ActivityCardBinding, BasePresenter> {
 
@@ -34,7 +30,7 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardBinding, Bas
 
     private final ActivityResultLauncher<String> picker = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
         try {
-            Bitmap bitmap = uri == null ? null : decode(uri);
+            Bitmap bitmap = uri == null ? null : BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
             if (bitmap != null) {
                 images[side] = bitmap;
                 (side == 0 ? binding.ivFront : binding.ivReverse).setImageBitmap(bitmap);
@@ -75,20 +71,6 @@ public class IdCardActivity extends WrapperBaseActivity<ActivityCardBinding, Bas
         } else {
             side = v.getId() == R.id.fl_reverse ? 1 : 0;
             picker.launch("image/*");
-        }
-    }
-
-    // Sampled down to about 1500 px on the long side.
-    private Bitmap decode(Uri uri) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1500);
-        options.inJustDecodeBounds = false;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 

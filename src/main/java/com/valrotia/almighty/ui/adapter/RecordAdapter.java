@@ -7,13 +7,12 @@ import com.valrotia.almighty.R;
 import com.valrotia.almighty.entitys.RecordEntity;
 import com.viterbi.common.base.BaseRecylerAdapter;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Print records: type 1 image, 2 PDF, 3 web page (its path is the URL). */
+/** Print records: type 1 image, 2 PDF, 3 web page (its path is the URL); each row shows the path. */
 public class RecordAdapter extends BaseRecylerAdapter<RecordEntity> {
     private static final String[] TYPES = {"", "图片", "PDF", "网页"};
 
@@ -23,8 +22,7 @@ public class RecordAdapter extends BaseRecylerAdapter<RecordEntity> {
 
     @Override
     protected void convert(ViewHolder holder, RecordEntity item, int position) {
-        String path = item.getPath() == null ? "" : item.getPath();
-        bindRow(holder, TYPES, item.getType(), "3".equals(item.getType()) ? path : new File(path).getName(), item.getCreateTime());
+        bindRow(holder, TYPES, item.getType(), item.getPath(), item.getCreateTime());
     }
 
     /** Fills a record row: the word for type (an index into words), the name and the time. */

@@ -25,15 +25,9 @@ public class RecordAdapter extends BaseRecylerAdapter<RecordEntity> {
         bindRow(holder, TYPES, item.getType(), item.getPath(), item.getCreateTime());
     }
 
-    /** Fills a record row: the word for type (an index into words), the name and the time. */
+    /** Fills a record row: the word for type (its index in words), the name and the time. */
     static void bindRow(ViewHolder holder, String[] words, String type, String name, long time) {
-        int i;
-        try {
-            i = Integer.parseInt(type);
-        } catch (NumberFormatException e) {
-            i = -1;
-        }
-        holder.<TextView>getView(R.id.tv_type).setText(i >= 0 && i < words.length ? words[i] : "");
+        holder.<TextView>getView(R.id.tv_type).setText(words[Integer.parseInt(type)]);
         holder.<TextView>getView(R.id.tv_name).setText(name);
         holder.<TextView>getView(R.id.tv_time).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time)));
     }

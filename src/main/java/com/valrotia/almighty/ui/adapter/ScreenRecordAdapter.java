@@ -17,7 +17,6 @@ public class ScreenRecordAdapter extends BaseRecylerAdapter<ScreenRecordEntity> 
 
     @Override
     protected void convert(ViewHolder holder, ScreenRecordEntity item, int position) {
-        String name = item.getPath() == null ? "" : new File(item.getPath()).getName();
-        RecordAdapter.bindRow(holder, TYPES, item.getType(), name, item.getCreateTime());
+        RecordAdapter.bindRow(holder, TYPES, item.getType(), new File(item.getPath()).getName(), item.getCreateTime());
     }
 }

@@ -45,12 +45,8 @@ public class LocalScreenViewModel extends AndroidViewModel {
             try (Cursor c = getApplication().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA},
                     null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
                 while (c != null && c.moveToNext()) {
-                    if (c.getString(0) != null) {
-                        files.add(new FileEntity(new File(c.getString(0))));
-                    }
+                    files.add(new FileEntity(new File(c.getString(0))));
                 }
-            } catch (RuntimeException e) {
-                // no storage permission: nothing to list
             }
             localFiles.postValue(files);
         });

@@ -19,9 +19,6 @@ public class VTBStringUtils {
     }
 
     public static void closeSoftKeyboard(Context context) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
         Activity activity = (Activity) context;
         View view = activity.getCurrentFocus();
         if (view == null) {

@@ -17,7 +17,6 @@ public class DLNACastManager {
     private static final DLNACastManager INSTANCE = new DLNACastManager();
     private final RendererDevice renderer = new RendererDevice("Living Room TV (stand-in)");
     private final List<OnDeviceRegistryListener> deviceListeners = new CopyOnWriteArrayList<>();
-    private final List<Device<?, ?, ?>> mediaServers = new CopyOnWriteArrayList<>();
     // Latest registered wins: each casting screen registers its own on creation.
     private volatile ICastInterface.CastEventListener callback;
 
@@ -32,7 +31,7 @@ public class DLNACastManager {
     }
 
     public void registerDeviceListener(OnDeviceRegistryListener listener) {
-        if (listener != null && !deviceListeners.contains(listener)) {
+        if (!deviceListeners.contains(listener)) {
             deviceListeners.add(listener);
         }
     }
@@ -43,12 +42,11 @@ public class DLNACastManager {
         }
     }
 
+    // The renderer fetches from any server by URL, so the local servers need no bookkeeping.
     public void addMediaServer(Device<?, ?, ?> device) {
-        mediaServers.add(device);
     }
 
     public void removeMediaServer(Device<?, ?, ?> device) {
-        mediaServers.remove(device);
     }
 
     public void registerActionCallbacks(ICastInterface.CastEventListener listener) {

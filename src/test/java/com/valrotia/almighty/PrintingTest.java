@@ -11,14 +11,18 @@ import android.os.*;
 import android.print.*;
 import android.provider.MediaStore;
 import android.view.*;
+import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 import com.valrotia.almighty.dao.DatabaseManager;
 import com.valrotia.almighty.entitys.RecordEntity;
 import com.valrotia.almighty.ui.adapter.MyPrintPdfAdapter;
 import com.valrotia.almighty.ui.mime.main.MainActivity;
+import com.valrotia.almighty.ui.mime.print.card.*;
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -27,130 +31,180 @@ import org.robolectric.shadows.*;
 
 /** Printing tab flows from MainActivity; PrintManager keeps the job it is given. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PrintingTest.Pm.class)
+@Config(shadows = PrintingTest.JobKeepingPrintManager.class)
 public class PrintingTest {
-    Application app = RuntimeEnvironment.getApplication();
-    static String job;
-    static PrintDocumentAdapter ad;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private static String printJobName;
+    private static PrintDocumentAdapter printAdapter;
+
     @Implements(PrintManager.class)
-    public static class Pm {
-        @Implementation protected PrintJob print(String n, PrintDocumentAdapter d, PrintAttributes a) {
-            job = n; ad = d; return null;
+    public static class JobKeepingPrintManager {
+        @Implementation
+        protected PrintJob print(String jobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            printJobName = jobName;
+            printAdapter = documentAdapter;
+            return null;
         }
     }
-    View tab(int card) {
-        return Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(card);
+
+    /** A card of the printing tab in a newly started MainActivity. */
+    private View printingTabCard(int cardId) {
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View printingTab = mainActivity.getSupportFragmentManager().findFragmentByTag("f2").getView();
+        return printingTab.findViewById(cardId);
     }
-    Activity click(View v) throws Exception {
-        v.performClick();
+
+    /** Taps the view and starts the screen that the tap asked for. */
+    private Activity openScreen(View view) throws Exception {
+        view.performClick();
         ShadowLooper.idleMainLooper();
-        Intent i = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
-    static void until(BooleanSupplier c) throws Exception {
-        for (int i = 0; i < 50 && !c.getAsBoolean(); i++) {
+
+    private static void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(c.getAsBoolean());
+        assertTrue(condition.getAsBoolean());
     }
-    View row(Activity a, int id, int n) throws Exception {
-        ViewGroup r = a.findViewById(id);
-        until(() -> r.getChildCount() > n);
-        return r.getChildAt(n);
+
+    private View listRow(Activity activity, int listId, int position) throws Exception {
+        ViewGroup list = activity.findViewById(listId);
+        waitUntil(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
     }
-    static String t(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
-    static String toast() { return t(ShadowToast.getLatestToast().getView(), android.R.id.message); }
-    static int shown(Activity d) { return ((ImageView) d.findViewById(R.id.iv_img)).getDrawable().getIntrinsicHeight(); }
-    File media(Uri table, String name) throws Exception {
-        ContentValues v = new ContentValues();
-        v.put("_display_name", name);
-        Cursor c = app.getContentResolver().query(app.getContentResolver().insert(table, v), new String[]{"_data"}, null, null, null);
-        c.moveToFirst();
-        File f = new File(c.getString(0));
-        f.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, 1), "png", f);
-        return f;
+
+    private static String textOf(View view, int textViewId) {
+        return ((TextView) view.findViewById(textViewId)).getText().toString();
     }
-    void printed(Activity a, String type, String path) {
-        a.findViewById(R.id.tv_print).performClick();
-        assertNotNull(job);
-        job = null;
-        RecordEntity e = DatabaseManager.getInstance(app).getRecordDao().queryAll().get(0);
-        assertEquals(type + path, e.getType() + e.getPath());
+
+    private static int shownImageHeight(Activity printDetail) {
+        ImageView image = printDetail.findViewById(R.id.iv_img);
+        return image.getDrawable().getIntrinsicHeight();
     }
-    @Test public void records() throws Exception {
-        Activity a = click(tab(R.id.con_01));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_warn).getVisibility());
+
+    /** Adds a row to a MediaStore table and writes a 40 x 30 PNG to the file that the row names. */
+    private File addMedia(Uri table, String displayName) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("_display_name", displayName);
+        Uri mediaRow = app.getContentResolver().insert(table, values);
+        Cursor cursor = app.getContentResolver().query(mediaRow, new String[]{"_data"}, null, null, null);
+        cursor.moveToFirst();
+        File mediaFile = new File(cursor.getString(0));
+        mediaFile.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", mediaFile);
+        return mediaFile;
+    }
+
+    /** Taps print, sees a print job start and a print record of this type and path stored. */
+    private void assertPrinted(Activity screen, String recordType, String recordPath) {
+        screen.findViewById(R.id.tv_print).performClick();
+        assertNotNull(printJobName);
+        printJobName = null;
+        RecordEntity record = DatabaseManager.getInstance(app).getRecordDao().queryAll().get(0);
+        assertEquals(recordType, record.getType());
+        assertEquals(recordPath, record.getPath());
+    }
+
+    @Test
+    public void records() throws Exception {
+        Activity recordList = openScreen(printingTabCard(R.id.con_01));
+        assertEquals(View.VISIBLE, recordList.findViewById(R.id.tv_warn).getVisibility());
+        long[] createTimes = {86400000L, 172800000L, 0L};
         for (int k = 1; k < 4; k++) {
-            RecordEntity e = new RecordEntity();
-            e.setType("" + k);
-            e.setPath("/p" + k);
-            e.setCreateTime(k % 3 * 86400000L);
-            DatabaseManager.getInstance(app).getRecordDao().insert(e);
+            RecordEntity record = new RecordEntity();
+            record.setType("" + k);
+            record.setPath("/p" + k);
+            record.setCreateTime(createTimes[k - 1]);
+            DatabaseManager.getInstance(app).getRecordDao().insert(record);
         }
-        a = click(tab(R.id.con_01));
-        assertEquals(View.GONE, a.findViewById(R.id.tv_warn).getVisibility());
+        recordList = openScreen(printingTabCard(R.id.con_01));
+        assertEquals(View.GONE, recordList.findViewById(R.id.tv_warn).getVisibility());
+        String[] typeWords = {"PDF", "图片", "网页"};
+        String[] paths = {"/p2", "/p1", "/p3"};
+        long[] newestFirstTimes = {172800000L, 86400000L, 0L};
         for (int i = 0; i < 3; i++) {
-            View r = row(a, R.id.recycler, i);
-            int k = "213".charAt(i) - '0';
-            assertEquals(new String[]{"图片", "PDF", "网页"}[k - 1] + "/p" + k + String.format("%tF %<tR", k % 3 * 86400000L),
-                    t(r, R.id.tv_type) + t(r, R.id.tv_name) + t(r, R.id.tv_time));
+            View row = listRow(recordList, R.id.recycler, i);
+            assertEquals(typeWords[i], textOf(row, R.id.tv_type));
+            assertEquals(paths[i], textOf(row, R.id.tv_name));
+            assertEquals(String.format("%tF %<tR", newestFirstTimes[i]), textOf(row, R.id.tv_time));
         }
     }
-    @Test public void pdf() throws Exception {
-        File f = media(MediaStore.Files.getContentUri("external"), "a.pdf"), out = new File(f + ".o");
+
+    @Test
+    public void pdf() throws Exception {
+        File pdf = addMedia(MediaStore.Files.getContentUri("external"), "a.pdf");
+        File printed = new File(pdf + ".o");
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
-        View r = row(click(tab(R.id.con_02)), R.id.ry_flies, 0);
-        assertEquals(f.getName() + f, t(r, R.id.tv_name) + t(r, R.id.tv_path));
-        Activity d = click(r);
-        until(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
-        assertFalse(d.isFinishing());
-        printed(d, "2", f.getPath());
-        ((MyPrintPdfAdapter) ad).onWrite(null, ParcelFileDescriptor.open(out, 0x38000000), null, new PrintDocumentAdapter.WriteResultCallback() {});
-        assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(out.toPath()));
+        View row = listRow(openScreen(printingTabCard(R.id.con_02)), R.id.ry_flies, 0);
+        assertEquals(pdf.getName(), textOf(row, R.id.tv_name));
+        assertEquals(pdf.getPath(), textOf(row, R.id.tv_path));
+        Activity printDetail = openScreen(row);
+        waitUntil(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
+        assertFalse(printDetail.isFinishing());
+        assertPrinted(printDetail, "2", pdf.getPath());
+        int mode = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE;
+        PrintDocumentAdapter.WriteResultCallback callback = new PrintDocumentAdapter.WriteResultCallback() {};
+        ((MyPrintPdfAdapter) printAdapter).onWrite(null, ParcelFileDescriptor.open(printed, mode), null, callback);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(printed.toPath()));
     }
-    @Test public void image() throws Exception {
-        File f = media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "b.png");
-        View r = row(click(tab(R.id.con_03)), R.id.recycler, 0);
-        assertEquals(f.getPath(), t(r, R.id.tv_path));
-        Activity d = click(r);
-        assertEquals(30, shown(d));
-        printed(d, "1", f.getPath());
+
+    @Test
+    public void image() throws Exception {
+        File image = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "b.png");
+        View row = listRow(openScreen(printingTabCard(R.id.con_03)), R.id.recycler, 0);
+        assertEquals(image.getPath(), textOf(row, R.id.tv_path));
+        Activity printDetail = openScreen(row);
+        assertEquals(30, shownImageHeight(printDetail));
+        assertPrinted(printDetail, "1", image.getPath());
     }
-    @Test public void web() throws Exception {
-        Activity w = click(tab(R.id.con_04));
-        EditText e = w.findViewById(R.id.et_url);
-        e.onEditorAction(6);
-        assertEquals("请先输入地址", toast());
-        w.findViewById(R.id.tv_print).performClick();
-        assertEquals("请先打开网址", toast());
-        assertNull(job);
-        e.setText("about:blank");
-        e.onEditorAction(6);
-        printed(w, "3", "about:blank");
+
+    @Test
+    public void web() throws Exception {
+        Activity webActivity = openScreen(printingTabCard(R.id.con_04));
+        EditText address = webActivity.findViewById(R.id.et_url);
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请先输入地址", textOf(ShadowToast.getLatestToast().getView(), android.R.id.message));
+        webActivity.findViewById(R.id.tv_print).performClick();
+        assertEquals("请先打开网址", textOf(ShadowToast.getLatestToast().getView(), android.R.id.message));
+        assertNull(printJobName);
+        address.setText("about:blank");
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertPrinted(webActivity, "3", "about:blank");
     }
-    @Test public void cards() throws Exception {
-        String[] names = {"身份证", "银行卡", "营业执照", "驾驶证"}, keys = {"id", "bank", "license", "car"};
-        Uri u = Uri.fromFile(media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "c.png"));
+
+    @Test
+    public void cards() throws Exception {
+        String[] cardNames = {"身份证", "银行卡", "营业执照", "驾驶证"};
+        String[] cardKeys = {"id", "bank", "license", "car"};
+        Class<?>[] cardScreens = {IdCardActivity.class, BankCardActivity.class, BankCardActivity.class, IdCardActivity.class};
+        int[] sideSlots = {R.id.fl_front, R.id.fl_reverse};
+        int[] sideCounts = {2, 1, 1, 2};
+        Uri photo = Uri.fromFile(addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "c.png"));
         for (int k = 0; k < 4; k++) {
-            tab(R.id.con_05).performClick();
-            ViewGroup box = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-            assertEquals(names[k], ((TextView) box.getChildAt(k)).getText());
-            Activity c = click(box.getChildAt(k));
-            int n = k % 3 == 0 ? 2 : 1;
-            assertEquals(keys[k] + (n == 1 ? "Bank" : "Id") + "CardActivity", c.getIntent().getStringExtra("type") + c.getClass().getSimpleName());
-            for (int s = 0; s < n; s++) {
-                if (s == n - 1) {
-                    c.findViewById(R.id.tv_print).performClick();
+            printingTabCard(R.id.con_05).performClick();
+            ViewGroup cardChoice = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+            assertEquals(cardNames[k], ((TextView) cardChoice.getChildAt(k)).getText());
+            Activity cardActivity = openScreen(cardChoice.getChildAt(k));
+            assertEquals(cardKeys[k], cardActivity.getIntent().getStringExtra("type"));
+            assertEquals(cardScreens[k], cardActivity.getClass());
+            for (int side = 0; side < sideCounts[k]; side++) {
+                if (side == sideCounts[k] - 1) {
+                    // Print while the last side has no photo yet: a notice, and no print screen.
+                    cardActivity.findViewById(R.id.tv_print).performClick();
                     assertEquals("请先添加证件照片", ShadowToast.getTextOfLatestToast());
                     assertNull(shadowOf(app).getNextStartedActivity());
                 }
-                c.findViewById(s == 0 ? R.id.fl_front : R.id.fl_reverse).performClick();
-                shadowOf(c).receiveResult(shadowOf(app).getNextStartedActivity(), -1, new Intent().setData(u));
+                cardActivity.findViewById(sideSlots[side]).performClick();
+                Intent picker = shadowOf(app).getNextStartedActivity();
+                shadowOf(cardActivity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
             }
-            Activity d = click(c.findViewById(R.id.tv_print));
-            assertEquals(names[k] + 1754, d.getIntent().getStringExtra("type") + shown(d));
+            Activity printDetail = openScreen(cardActivity.findViewById(R.id.tv_print));
+            assertEquals(cardNames[k], printDetail.getIntent().getStringExtra("type"));
+            assertEquals(1754, shownImageHeight(printDetail));
         }
     }
 }

@@ -4,6 +4,7 @@ import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,76 +16,126 @@ import com.valrotia.almighty.entitys.ControlRecordEntity;
 import com.valrotia.almighty.ui.mime.control.ControlRecordActivity;
 import com.valrotia.almighty.ui.mime.control.brand.BrandActivity;
 import com.valrotia.almighty.ui.mime.main.MainActivity;
+import com.viterbi.common.entitys.SingleSelectedEntity;
 import com.viterbi.common.utils.VtbFileUtil;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Remote-control tab: cards, brands, control records. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
-    Application app = RuntimeEnvironment.getApplication();
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-    void grant() { shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE); }
-    static String text(View v) { return ((TextView) v).getText().toString(); }
-    static String read(File f) throws Exception { return f.exists() ? new String(Files.readAllBytes(f.toPath())) : ""; }
-    Intent tap(int id) { idle(); main.findViewById(id).performClick(); idle(); return shadowOf(app).getNextStartedActivity(); }
-    String await(File f, String a, int n) throws Exception {
-        for (; n > 0 && !read(f).equals(a); n--) { Thread.sleep(100); idle(); }
-        return read(f);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
-    File copied(String key) throws Exception {
-        File f = new File(VtbFileUtil.getBaseFilePath(app, "bin"), key + ".txt");
-        String a = new String(app.getAssets().open("bin/" + key + ".txt").readAllBytes());
-        assertEquals(a, await(f, a, 50));
-        return f;
+
+    private void grantStorage() {
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
     }
+
+    private static String textOf(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
+    private static String contentOrEmpty(File file) throws Exception {
+        if (!file.exists()) {
+            return "";
+        }
+        return new String(Files.readAllBytes(file.toPath()));
+    }
+
+    /** Taps a view of the main screen and returns the screen that the tap asked for, if any. */
+    private Intent tapOnMain(int viewId) {
+        idle();
+        mainActivity.findViewById(viewId).performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Waits, at most tries tenths of a second, for the file to hold the expected text; returns what it holds. */
+    private String waitForContent(File file, String expected, int tries) throws Exception {
+        for (int i = 0; i < tries && !contentOrEmpty(file).equals(expected); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return contentOrEmpty(file);
+    }
+
+    /** The brand list of this appliance type, once the bin folder has been copied from the assets. */
+    private File copiedBrandList(String key) throws Exception {
+        File brandList = new File(VtbFileUtil.getBaseFilePath(app, "bin"), key + ".txt");
+        String asset = new String(app.getAssets().open("bin/" + key + ".txt").readAllBytes());
+        assertEquals(asset, waitForContent(brandList, asset, 50));
+        return brandList;
+    }
+
     @Test
     public void cards() throws Exception {
-        shadowOf(main).receiveResult(tap(R.id.con_02), 0, null);
+        Intent permissionRequest = tapOnMain(R.id.con_02);
+        shadowOf(mainActivity).receiveResult(permissionRequest, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(app).getNextStartedActivity());
-        grant();
-        int[] ids = {R.id.con_02, R.id.con_03, R.id.con_04, R.id.con_05, R.id.con_06, R.id.con_07}, at = {3, 1, 5, 2, 7, 4};
+        grantStorage();
+        int[] cards = {R.id.con_02, R.id.con_03, R.id.con_04, R.id.con_05, R.id.con_06, R.id.con_07};
+        int[] applianceIndexes = {3, 1, 5, 2, 7, 4};
         for (int i = 0; i < 6; i++) {
-            var e = DataProvider.getListElectric().get(at[i]);
-            var in = tap(ids[i]);
-            assertEquals(BrandActivity.class.getName() + e.getKey() + e.getName() + e.getName(),
-                    in.getComponent().getClassName() + in.getStringExtra("key") + in.getStringExtra("name") + text(main.findViewById(ids[i])));
+            SingleSelectedEntity appliance = DataProvider.getListElectric().get(applianceIndexes[i]);
+            Intent brandScreen = tapOnMain(cards[i]);
+            assertEquals(BrandActivity.class.getName(), brandScreen.getComponent().getClassName());
+            assertEquals(appliance.getKey(), brandScreen.getStringExtra("key"));
+            assertEquals(appliance.getName(), brandScreen.getStringExtra("name"));
+            assertEquals(appliance.getName(), textOf(mainActivity.findViewById(cards[i])));
         }
-        File f = copied("fan");
-        f.delete();
-        tap(R.id.con_02);
-        assertEquals("", await(f, "-", 10));
+        File fanBrands = copiedBrandList("fan");
+        fanBrands.delete();
+        tapOnMain(R.id.con_02);
+        // The bin folder exists, so the copy does not run again: the file stays gone.
+        assertEquals("", waitForContent(fanBrands, "-", 10));
     }
+
     @Test
     public void brands() throws Exception {
-        grant();
-        var in = tap(R.id.con_03);
-        Files.write(copied("air").toPath(), "X\nY".getBytes());
-        var b = Robolectric.buildActivity(BrandActivity.class, in).setup().get();
-        var name = in.getStringExtra("name");
-        ListView lv = b.findViewById(R.id.lv_brand);
-        assertEquals(name + 2, text(b.findViewById(R.id.vtb_title)) + lv.getCount());
-        lv.performItemClick(null, 1, 1);
-        var r = DatabaseManager.getInstance(app).getControlRecordDao().queryAll().get(0);
-        assertEquals(name + " Y", r.getName() + " " + r.getBrand());
-        assertTrue(r.getCreateTime() > 0 && ShadowToast.getTextOfLatestToast().contains(name + " Y"));
+        grantStorage();
+        Intent brandScreen = tapOnMain(R.id.con_03);
+        Files.write(copiedBrandList("air").toPath(), "X\nY".getBytes());
+        BrandActivity brandActivity = Robolectric.buildActivity(BrandActivity.class, brandScreen).setup().get();
+        String applianceName = brandScreen.getStringExtra("name");
+        ListView brands = brandActivity.findViewById(R.id.lv_brand);
+        assertEquals(applianceName, textOf(brandActivity.findViewById(R.id.vtb_title)));
+        assertEquals(2, brands.getCount());
+        brands.performItemClick(null, 1, 1);
+        ControlRecordEntity record = DatabaseManager.getInstance(app).getControlRecordDao().queryAll().get(0);
+        assertEquals(applianceName, record.getName());
+        assertEquals("Y", record.getBrand());
+        assertTrue(record.getCreateTime() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(applianceName + " Y"));
     }
+
     @Test
     public void records() {
-        var in = tap(R.id.con_01);
-        assertEquals(ControlRecordActivity.class.getName(), in.getComponent().getClassName());
-        var c = Robolectric.buildActivity(ControlRecordActivity.class, in).setup();
-        View warn = c.get().findViewById(R.id.tv_warn);
-        assertEquals(View.VISIBLE, warn.getVisibility());
-        for (int i = 2; i > 0; i--) { var e = new ControlRecordEntity(); e.setName("n"); e.setBrand("b" + i); e.setCreateTime(i * 1000L); DatabaseManager.getInstance(app).getControlRecordDao().insert(e); }
-        c.pause().resume();
+        Intent recordScreen = tapOnMain(R.id.con_01);
+        assertEquals(ControlRecordActivity.class.getName(), recordScreen.getComponent().getClassName());
+        ActivityController<ControlRecordActivity> recordList = Robolectric.buildActivity(ControlRecordActivity.class, recordScreen).setup();
+        View emptyNotice = recordList.get().findViewById(R.id.tv_warn);
+        assertEquals(View.VISIBLE, emptyNotice.getVisibility());
+        for (int i = 2; i > 0; i--) {
+            ControlRecordEntity record = new ControlRecordEntity();
+            record.setName("n");
+            record.setBrand("b" + i);
+            record.setCreateTime(i * 1000L);
+            DatabaseManager.getInstance(app).getControlRecordDao().insert(record);
+        }
+        recordList.pause().resume();
         idle();
-        ViewGroup rv = c.get().findViewById(R.id.recycler);
-        assertEquals(View.GONE + "n b2" + 2, warn.getVisibility() + text(rv.getChildAt(0).findViewById(R.id.tv_name)) + rv.getChildCount());
+        ViewGroup records = recordList.get().findViewById(R.id.recycler);
+        assertEquals(View.GONE, emptyNotice.getVisibility());
+        assertEquals("n b2", textOf(records.getChildAt(0).findViewById(R.id.tv_name)));
+        assertEquals(2, records.getChildCount());
     }
 }

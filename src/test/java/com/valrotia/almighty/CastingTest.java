@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
@@ -39,6 +40,7 @@ public class CastingTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private Activity mainActivity;
     private RecyclerView devices;
+    private ActivityController<? extends Activity> lastScreen;
 
     @Before
     public void openCastingTab() {
@@ -78,7 +80,13 @@ public class CastingTest {
         tap(from, viewId);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        lastScreen = Robolectric.buildActivity(screen, intent).setup();
+        return lastScreen.get();
+    }
+
+    /** The user leaves the screen opened last and comes back to it. */
+    private void leaveAndReturn() {
+        lastScreen.pause().stop().restart().start().resume();
     }
 
     /** The renderer chosen in the device list; chooses the first one found if none is chosen yet. */
@@ -146,6 +154,7 @@ public class CastingTest {
             mediaFile.getParentFile().mkdirs();
             Files.write(mediaFile.toPath(), new byte[]{(byte) k});
             RecyclerView localFiles = openScreen(mainActivity, mediaCards[k]).findViewById(R.id.rv_local);
+            leaveAndReturn();
             waitUntil(() -> localFiles.getChildCount() == 1);
             tap(localFiles.getChildAt(0));
             assertEquals(mediaFile, assertCast(k + 1, recordTypes[k]));
@@ -157,6 +166,7 @@ public class CastingTest {
     public void drawing() throws Exception {
         chosenRenderer();
         Activity drawingActivity = openScreen(mainActivity, R.id.tv_04);
+        leaveAndReturn();
         DrawingView drawingView = drawingActivity.findViewById(R.id.m_draw);
         SeekBar strokeWidth = drawingActivity.findViewById(R.id.seek_bar);
         int[] strokeActions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -190,6 +200,8 @@ public class CastingTest {
     public void recording() throws Exception {
         chosenRenderer();
         Activity recordActivity = openScreen(mainActivity, R.id.tv_05);
+        app.deviceMutableLiveData.setValue(null);
+        leaveAndReturn();
         TextView time = recordActivity.findViewById(R.id.tv_time);
         Switch screenSwitch = recordActivity.findViewById(R.id.sw_screnn);
         Switch audioSwitch = recordActivity.findViewById(R.id.sw_audio);
@@ -205,6 +217,14 @@ public class CastingTest {
         idle(2000);
         assertEquals("开始录屏", time.getText().toString());
         AlertDialog castDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(castDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("请先连接设备！", ShadowToast.getTextOfLatestToast());
+        assertTrue(screenRecords().isEmpty());
+        chosenRenderer();
+        leaveAndReturn();
+        tap(recordActivity, R.id.start);
+        tap(recordActivity, R.id.start);
+        castDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         castDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertCast(1, "4");
     }
@@ -215,6 +235,15 @@ public class CastingTest {
         ShadowMediaPlayer.addMediaInfo(shutterSound, new ShadowMediaPlayer.MediaInfo());
         chosenRenderer();
         Activity cameraActivity = openScreen(mainActivity, R.id.tv_06);
+        shadowOf(app).denyPermissions(CAMERA);
+        cameraActivity = lastScreen.recreate().get();
+        int[] cameraButtons = {R.id.iv_switch, R.id.iv_flashlamp, R.id.iv_kuaimen};
+        for (int cameraButton : cameraButtons) {
+            tap(cameraActivity, cameraButton);
+        }
+        shadowOf(app).grantPermissions(CAMERA);
+        shadowOf(app).clearNextStartedActivities();
+        leaveAndReturn();
         ImageView flashLamp = cameraActivity.findViewById(R.id.iv_flashlamp);
         tap(flashLamp);
         assertEquals(R.mipmap.aa_yhk_kai, shadowOf(flashLamp.getDrawable()).getCreatedFromResId());

@@ -73,6 +73,14 @@ public class LaunchAndMainTest {
     }
 
     @Test
+    public void leavingBeforeTheCountdownEndsShowsNoDialog() throws Exception {
+        Robolectric.buildActivity(LauncherActivity.class).setup().destroy();
+        Thread.sleep(3000);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void declineExits() throws Exception {
         Activity a = launch();
         click(d.findViewById(R.id.tv_disagree));

@@ -86,9 +86,10 @@ public class PrintDetailActivity extends WrapperBaseActivity<ActivityPrintDetail
                 onPrintPdf(path);
                 entity.setType("2");
             } else {
-                if (bitmap != null) {
-                    doPrintPictures();
+                if (bitmap == null) {
+                    return;
                 }
+                doPrintPictures();
                 entity.setType("1");
             }
             entity.setCreateTime(VTBTimeUtils.currentDateParserLong());

@@ -109,6 +109,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
         int i = view.getId();
         if (i == R.id.iv_back) {
             finish();
+        } else if (camera == null) {
+            // No camera is bound without the permission or after a failed binding.
+            return;
         } else if (i == R.id.iv_switch) {
             //切换摄像头
             if (cameraSelector.getLensFacing().equals(CameraSelector.LENS_FACING_BACK)) {
@@ -283,6 +286,13 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
             }
         });
         player.start();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mMediaServer.start();
+        DLNACastManager.getInstance().addMediaServer(mMediaServer.getDevice());
     }
 
     @Override

@@ -239,6 +239,13 @@ public class DrawingActivity extends BaseActivity<ActivityDrawingBinding, BasePr
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mMediaServer.start();
+        DLNACastManager.getInstance().addMediaServer(mMediaServer.getDevice());
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Reverses the media server setup done in initScreen.

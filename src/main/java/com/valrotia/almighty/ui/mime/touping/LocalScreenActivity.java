@@ -235,6 +235,13 @@ public class LocalScreenActivity extends WrapperBaseActivity<ActivityLocalScreen
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mMediaServer.start();
+        DLNACastManager.getInstance().addMediaServer(mMediaServer.getDevice());
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // The server is unregistered from the cast manager before it is stopped.

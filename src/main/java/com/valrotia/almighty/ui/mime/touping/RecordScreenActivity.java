@@ -189,8 +189,12 @@ public class RecordScreenActivity extends WrapperBaseActivity<ActivityRecordSrce
                     @Override
                     public void confirm() {
                         LogUtil.e("-----------------", file.getAbsolutePath());
+                        if (device == null) {
+                            showToast("请先连接设备！");
+                            return;
+                        }
                         // Cast URL = media server base URL + the recording's absolute path.
-                        DLNACastManager.getInstance().cast(device, CastObject.CastImage.newInstance(mMediaServer.getBaseUrl() + file.getAbsolutePath(), "101", "TouPing"));
+                        DLNACastManager.getInstance().cast(device, CastObject.CastVideo.newInstance(mMediaServer.getBaseUrl() + file.getAbsolutePath(), "101", "TouPing"));
                         ScreenRecordEntity screenRecordEntity = new ScreenRecordEntity();
                         screenRecordEntity.setCreateTime(VTBTimeUtils.currentDateParserLong());
                         screenRecordEntity.setPath(file.getAbsolutePath());
@@ -224,6 +228,13 @@ public class RecordScreenActivity extends WrapperBaseActivity<ActivityRecordSrce
         super.onResume();
         // The target device is read again from the application on every resume.
         device = ((App) getApplication()).deviceMutableLiveData.getValue();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mMediaServer.start();
+        DLNACastManager.getInstance().addMediaServer(mMediaServer.getDevice());
     }
 
     @Override

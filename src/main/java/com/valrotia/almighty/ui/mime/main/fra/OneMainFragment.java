@@ -172,7 +172,8 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed copy must not leave the directory behind as a marker.
+                        com.blankj.utilcode.util.FileUtils.delete(VtbFileUtil.getBaseFilePath(mContext, "bin"));
                     }
 
                     @Override

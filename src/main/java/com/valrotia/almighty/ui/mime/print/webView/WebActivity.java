@@ -56,10 +56,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding, BasePresenter>
         binding.etUrl.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // The Done action loads the typed address and hides the keyboard. Both branches
+                // Done or the Enter key loads the typed address and hides the keyboard. Both branches
                 // return false, so the editor still runs its default handling afterwards.
                 if (actionId == EditorInfo.IME_ACTION_DONE
-                        || actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+                        || actionId == EditorInfo.IME_NULL) {
                     startUrl();
                     //隐藏键盘
                     VTBStringUtils.closeSoftKeyboard(mContext);

@@ -110,7 +110,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
         if (i == R.id.iv_back) {
             finish();
         } else if (camera == null) {
-            // No camera is bound without the permission or after a failed binding.
+            // No camera until the permission is granted and a binding succeeds.
             return;
         } else if (i == R.id.iv_switch) {
             //切换摄像头

@@ -132,8 +132,7 @@ public class PdfSelectActivity extends WrapperBaseActivity<ActivityPdfSelectBind
         if (c != null) {
             while (c.moveToNext()) {
                 String absolutePath = c.getString(data);
-                PdfEntity fileInfoFromFile = getFileInfoFromFile(new File(absolutePath));
-                list.add(fileInfoFromFile);
+                list.add(getFileInfoFromFile(new File(absolutePath)));
 
 
             }
@@ -143,14 +142,6 @@ public class PdfSelectActivity extends WrapperBaseActivity<ActivityPdfSelectBind
     }
 
     public static PdfEntity getFileInfoFromFile(File file) {
-        PdfEntity entity = new PdfEntity(file.getName(), file.getPath());
-        //取文件后缀
-        String suffix = "";
-        int indexOfDot = file.getName().lastIndexOf(".");
-        if (indexOfDot > 0) {
-            suffix = file.getName().substring(indexOfDot + 1);
-        }
-
-        return entity;
+        return new PdfEntity(file.getName(), file.getPath());
     }
 }

@@ -49,8 +49,7 @@ public class PrintRecordActivity extends WrapperBaseActivity<ActivityPrintRecord
         super.onResume();
         try {
         list.clear();
-        List<RecordEntity> listAll = DatabaseManager.getInstance(mContext).getRecordDao().queryAll();
-            list.addAll(listAll);
+            list.addAll(DatabaseManager.getInstance(mContext).getRecordDao().queryAll());
             // The empty-state notice is shown only when the query returned no records.
             if (list.size()<=0){
                 binding.tvWarn.setVisibility(View.VISIBLE);

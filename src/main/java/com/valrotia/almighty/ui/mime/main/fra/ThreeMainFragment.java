@@ -33,10 +33,10 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
      * These keys travel in SingleSelectedEntity and are passed on as the "type" extra. They also
      * decide which card activity opens.
      */
-    private final String P1 = "id";
-    private final String P2 = "bank";
-    private final String P3 = "license";
-    private final String P4 = "car";
+    private final String ID_CARD = "id";
+    private final String BANK_CARD = "bank";
+    private final String BUSINESS_LICENSE = "license";
+    private final String DRIVING_LICENSE = "car";
 
     public static ThreeMainFragment newInstance() {
         return new ThreeMainFragment();
@@ -55,10 +55,10 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
         // The popup and its four-entry list are built once here and reused for every showPop.
         pop = new SingleSelectedPop(mContext);
         list = new ArrayList<>();
-        list.add(new SingleSelectedEntity(P1, "身份证"));
-        list.add(new SingleSelectedEntity(P2, "银行卡"));
-        list.add(new SingleSelectedEntity(P3, "营业执照"));
-        list.add(new SingleSelectedEntity(P4, "驾驶证"));
+        list.add(new SingleSelectedEntity(ID_CARD, "身份证"));
+        list.add(new SingleSelectedEntity(BANK_CARD, "银行卡"));
+        list.add(new SingleSelectedEntity(BUSINESS_LICENSE, "营业执照"));
+        list.add(new SingleSelectedEntity(DRIVING_LICENSE, "驾驶证"));
         VTBEventMgr.getInstance().statEventBanner(getActivity(),binding.container);
     }
 
@@ -113,15 +113,15 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, BasePre
                                 // o is the entry chosen from list, so the cast relies on the popup
                                 // handing back an element of that list.
                                 SingleSelectedEntity entity = (SingleSelectedEntity) o;
-                                Bundle d = new Bundle();
-                                d.putString("type",entity.getKey());
+                                Bundle bundle = new Bundle();
+                                bundle.putString("type",entity.getKey());
                                 // "bank" and "license" open BankCardActivity; "id" and "car" open
                                 // IdCardActivity. For example, choosing 驾驶证 opens IdCardActivity
                                 // with type "car".
-                                if (entity.getKey().equals(P2) || entity.getKey().equals(P3)) // 银行卡 营业执照
-                                    skipAct(BankCardActivity.class,d);
+                                if (entity.getKey().equals(BANK_CARD) || entity.getKey().equals(BUSINESS_LICENSE)) // 银行卡 营业执照
+                                    skipAct(BankCardActivity.class,bundle);
                                 else
-                                    skipAct(IdCardActivity.class,d);
+                                    skipAct(IdCardActivity.class,bundle);
                             }
                         });
                     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -138,7 +137,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding, BasePresenter>
      * Returns true only when the back key was used to go back in the page history. Otherwise it
      * returns false and leaves the key to the caller.
      */
-    public boolean gg(int keyCode) {
+    public boolean goBack(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack();
@@ -176,7 +175,6 @@ public class WebActivity extends BaseActivity<ActivityWebBinding, BasePresenter>
         webSettings.setGeolocationEnabled(true);
         //配置 是否允许webview从URL访问文件数据
         webSettings.setAllowUniversalAccessFromFileURLs(true);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
         // tel: links are handed to the system through ACTION_VIEW. Every other link is loaded into
         // this same WebView. Always returning true stops the WebView from also loading the link

@@ -49,7 +49,7 @@ public class LocalScreenActivity extends WrapperBaseActivity<ActivityLocalScreen
      * These values match the intent extra, the cases in the localType observer and the switch in
      * onItemClick.
      */
-    public static final int TYPE_PICTUR = 0;
+    public static final int TYPE_PICTURE = 0;
     public static final int TYPE_VIDEO = 1;
     public static final int TYPE_AUDIO = 2;
     private Device device;
@@ -60,18 +60,18 @@ public class LocalScreenActivity extends WrapperBaseActivity<ActivityLocalScreen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDataBindingLayout(R.layout.activity_local_screen);
-        // initDate writes to localScreenViewModel, so it must run only after initView has assigned
+        // initData writes to localScreenViewModel, so it must run only after initView has assigned
         // that field.
-        initDate();
+        initData();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replacing the intent makes initDate read the new type extra, not the one from the first
+        // Replacing the intent makes initData read the new type extra, not the one from the first
         // launch.
         this.setIntent(intent);
-        initDate();
+        initData();
     }
 
     @Override
@@ -125,15 +125,15 @@ public class LocalScreenActivity extends WrapperBaseActivity<ActivityLocalScreen
             @Override
             public void onChanged(Integer integer) {
                 switch (integer) {
-                    case 0:
+                    case TYPE_PICTURE:
                         binding.tvHint.setText("点击图片可切换");
                         localScreenViewModel.initPictureData();
                         break;
-                    case 1:
+                    case TYPE_VIDEO:
                         binding.tvHint.setText("点击视频可切换");
                         localScreenViewModel.initVideoData();
                         break;
-                    case 2:
+                    case TYPE_AUDIO:
                         binding.tvHint.setText("点击音频可切换");
                         localScreenViewModel.initAudioData();
                         break;
@@ -182,9 +182,9 @@ public class LocalScreenActivity extends WrapperBaseActivity<ActivityLocalScreen
     public void bindEvent() {
     }
 
-    private void initDate() {
+    private void initData() {
         // When the extra is missing, the type defaults to 0 (pictures).
-        int localType = getIntent().getIntExtra(INTENT_LOCAL_TYPE, 0);
+        int localType = getIntent().getIntExtra(INTENT_LOCAL_TYPE, TYPE_PICTURE);
         localScreenViewModel.localType.setValue(localType);
     }
 
@@ -198,17 +198,16 @@ public class LocalScreenActivity extends WrapperBaseActivity<ActivityLocalScreen
 
     @Override
     public void onClickCallback(View view) {
-        int viewId = view.getId();
     }
 
     @Override
-    public void onItemClick(View v, int postion, FileEntity data) {
+    public void onItemClick(View v, int position, FileEntity data) {
         // The selection highlight moves even when no device is set. Casting and the database
         // record happen only when a device is set.
-        fileRecycleAdapter.setSelectIndex(postion);
+        fileRecycleAdapter.setSelectIndex(position);
         if (device != null) {
             switch (localScreenViewModel.localType.getValue()) {
-                case TYPE_PICTUR:
+                case TYPE_PICTURE:
                     // Cast URL = media server base URL + the file's path.
                     DLNACastManager.getInstance().cast(device, CastObject.CastImage.newInstance(mMediaServer.getBaseUrl() + data.getFile().getPath(), "101", "TouPing"));
                     break;
@@ -250,7 +249,7 @@ public class LocalScreenActivity extends WrapperBaseActivity<ActivityLocalScreen
     }
 
     /**
-     * type should be one of TYPE_PICTUR, TYPE_VIDEO or TYPE_AUDIO.
+     * type should be one of TYPE_PICTURE, TYPE_VIDEO or TYPE_AUDIO.
      */
     public static void goLocalScreenActivity(Context context, int type) {
         Intent starter = new Intent(context, LocalScreenActivity.class);

@@ -50,8 +50,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
 
     //创建Fragment
     public static TwoMainFragment newInstance() {
-        TwoMainFragment fragment = new TwoMainFragment();
-        return fragment;
+        return new TwoMainFragment();
     }
 
     @Override
@@ -75,8 +74,8 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int m8 = ConvertUtils.dp2px(8);
-                int m56 = ConvertUtils.dp2px(28);
-                outRect.left = outRect.right = m56;
+                int m28 = ConvertUtils.dp2px(28);
+                outRect.left = outRect.right = m28;
                 outRect.top = m8;
                 outRect.bottom = m8;
             }
@@ -126,7 +125,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
                 break;
             case R.id.tv_03:
                 //照片投屏
-                selectMediaFile(LocalScreenActivity.TYPE_PICTUR);
+                selectMediaFile(LocalScreenActivity.TYPE_PICTURE);
                 break;
             case R.id.iv_sx:
                 //刷新

@@ -191,7 +191,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
     /**
      * 启动相机
      */
-    private final void startCamera() {
+    private void startCamera() {
         // 设置相机提供器
         ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
         try {
@@ -225,7 +225,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
     /**
      * 快门拍照
      */
-    private final void takePhoto() {
+    private void takePhoto() {
         // Photos go into the "dearxy" base directory. mkdir() creates only the last path level, so
         // the parent must already exist.
         String basePath = VTBStringUtils.getBaseFilePath(mContext, "dearxy");
@@ -275,14 +275,14 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, BasePres
     /**
      * 播放音效
      */
-    private final void playerScanWav(Context context) {
+    private void playerScanWav(Context context) {
         // A new player is created for every shutter sound and releases itself when playback
         // completes.
         MediaPlayer player = MediaPlayer.create(context, R.raw.kuaimen);
         player.setVolume(BEEP_VOLUME, BEEP_VOLUME);
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public final void onCompletion(MediaPlayer mp) {
-                mp.release();;
+                mp.release();
             }
         });
         player.start();

@@ -160,7 +160,7 @@ public class DrawingActivity extends BaseActivity<ActivityDrawingBinding, BasePr
     }
 
 
-    private String save_path;
+    private String savePath;
 
     /**
      * Casting needs the device read in onResume. saveImageToGalleryJPG returning null means
@@ -169,16 +169,16 @@ public class DrawingActivity extends BaseActivity<ActivityDrawingBinding, BasePr
     private void playScreen() {
         //投屏
         if (device != null) {
-            save_path = VtbFileUtil.saveImageToGalleryJPG(mContext, binding.mDraw.getImageBitmap(), "dearxy",
+            savePath = VtbFileUtil.saveImageToGalleryJPG(mContext, binding.mDraw.getImageBitmap(), "dearxy",
                     VTBTimeUtils.currentDateParserLong() + ".jpg", true);
-            if (save_path != null) {
+            if (savePath != null) {
                 showToast("正在投屏");
-                LogUtil.e("-----------------", save_path);
+                LogUtil.e("-----------------", savePath);
                 DLNACastManager.getInstance().cast(device, CastObject.CastImage.newInstance(
-                        mMediaServer.getBaseUrl() + save_path, "101", "TouPing"));
+                        mMediaServer.getBaseUrl() + savePath, "101", "TouPing"));
                 ScreenRecordEntity screenRecordEntity = new ScreenRecordEntity();
                 screenRecordEntity.setCreateTime(VTBTimeUtils.currentDateParserLong());
-                screenRecordEntity.setPath(save_path);
+                screenRecordEntity.setPath(savePath);
                 screenRecordEntity.setType("3");
                 DatabaseManager.getInstance(mContext).getScreenRecordDao().insert(screenRecordEntity);
             } else {

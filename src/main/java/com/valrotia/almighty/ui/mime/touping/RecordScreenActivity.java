@@ -41,12 +41,12 @@ import org.fourthline.cling.model.meta.Device;
 public class RecordScreenActivity extends WrapperBaseActivity<ActivityRecordSrceenBinding, BasePresenter> {
 
     /**
-     * is_audio and is_video follow the two switches and both start on. is_screen is true while a
+     * isAudio and isVideo follow the two switches and both start on. isRecording is true while a
      * recording is running.
      */
-    private Boolean is_audio = true;
-    private Boolean is_video = true;
-    private Boolean is_screen = false;
+    private boolean isAudio = true;
+    private boolean isVideo = true;
+    private boolean isRecording = false;
     private Device device;
     private MediaServer mMediaServer; // DMS
 
@@ -114,13 +114,13 @@ public class RecordScreenActivity extends WrapperBaseActivity<ActivityRecordSrce
         binding.swAudio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                is_audio = isChecked;
+                isAudio = isChecked;
             }
         });
         binding.swScrenn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                is_video = isChecked;
+                isVideo = isChecked;
             }
         });
         binding.start.setOnClickListener(new View.OnClickListener() {
@@ -128,21 +128,21 @@ public class RecordScreenActivity extends WrapperBaseActivity<ActivityRecordSrce
             public void onClick(View v) {
                 // The button toggles. The first tap starts a recording only if audio or video is
                 // enabled. The next tap stops it.
-                if (!is_screen) {
-                    if (!is_audio && !is_video) {
+                if (!isRecording) {
+                    if (!isAudio && !isVideo) {
                         showToast("请任意打开一个功能");
                     } else {
                         binding.tvTime.startTimer();
                         doMediaRecorderStart();
                         // The flag is set only after a recording actually starts, so a tap that is
                         // refused with both switches off leaves the state idle.
-                        is_screen = true;
+                        isRecording = true;
                     }
                 } else {
                     binding.tvTime.setText("开始录屏");
                     binding.tvTime.stopTimer();
                     doMediaRecorderStop();
-                    is_screen = false;
+                    isRecording = false;
                 }
             }
         });
@@ -200,7 +200,7 @@ public class RecordScreenActivity extends WrapperBaseActivity<ActivityRecordSrce
                         screenRecordEntity.setPath(file.getAbsolutePath());
                         // Screen recordings are stored with type "4", kept apart from the 0–2
                         // types used by LocalScreenActivity.
-                        screenRecordEntity.setType(4 + "");
+                        screenRecordEntity.setType("4");
                         DatabaseManager.getInstance(mContext).getScreenRecordDao().insert(screenRecordEntity);
                     }
 
@@ -216,7 +216,7 @@ public class RecordScreenActivity extends WrapperBaseActivity<ActivityRecordSrce
                 super.onFail();
                 LogUtil.e("MediaRecorder onFail");
             }
-        }, is_audio, is_video);
+        }, isAudio, isVideo);
     }
 
     private void doMediaRecorderStop() {

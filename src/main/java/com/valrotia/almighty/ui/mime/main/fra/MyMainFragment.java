@@ -84,12 +84,12 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
             // Matches the launcher dialog's privacy link, including the channelType extra that the
             // terms link above does not send.
             case R.id.ll_mine_yinsi: {
-                Intent intent1 = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
-                intent1.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
-                intent1.putExtra("replayCompanyName", "Example Co., Ltd.");
-                intent1.putExtra("replayAppName", "全能连接工具");
-                intent1.putExtra("channelType", App.viterbi_app_channel);
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
+                intent.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
+                intent.putExtra("replayCompanyName", "Example Co., Ltd.");
+                intent.putExtra("replayAppName", "全能连接工具");
+                intent.putExtra("channelType", App.viterbi_app_channel);
+                startActivity(intent);
             }
             break;
         }

@@ -2,7 +2,6 @@ package com.valrotia.almighty.ui.mime.main.fra;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -51,8 +50,6 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
-                Intent intent = result.getData();
-
             }
         }
     });

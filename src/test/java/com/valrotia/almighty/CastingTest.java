@@ -33,7 +33,7 @@ import static android.provider.MediaStore.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the casting tab's jobs, run from MainActivity. */
+/** The casting tab's jobs, run from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CastingTest {
